@@ -38,6 +38,7 @@ public class CatchUp_Programs_images extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catchup_videos_by_click);
         pref = new PreferenceUtils(this);
+        Utility.context = this;
         catogory_catch_vid_lv = (ListView) findViewById(R.id.catogory_catch_vid_lv);
         main_prgList1 = new ArrayList<String>();
         main_prgname1 = new ArrayList<String>();
@@ -68,7 +69,7 @@ public class CatchUp_Programs_images extends ActionBarActivity {
         protected String doInBackground(String... params) {
             System.out.println("categoryProgram id in schedule ------"
                     + pref.getCatchupProgra().toString());
-            JSONObject jObject = Utility.apicategoryProgram(getCategoryId);
+            String jObject = Utility.apicategoryProgram(getCategoryId);
             return Utility.getJSONString(jObject);
         }
 

@@ -32,6 +32,7 @@ public class CatchupVideos_List extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catchup_catogory);
         pref = new PreferenceUtils(this);
+        Utility.context = this;
         catchup_videos_lv = (ListView) findViewById(R.id.catchup_videos_lv);
         main_catch_up_catogory = new ArrayList<String>();
         catogory_id = new ArrayList<String>();
@@ -105,7 +106,7 @@ public class CatchupVideos_List extends ActionBarActivity {
         protected String doInBackground(String... params) {
             System.out.println("CatchupCatogory id in cauptch ------"
                     + pref.getCatchup().toString());
-            JSONObject jObject = Utility.apiCatchup_category();
+            String jObject = Utility.apiCatchup_category();
             return Utility.getJSONString(jObject);
         }
 

@@ -65,6 +65,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        Utility.context = this;
     }
 
     @Override
@@ -115,7 +116,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(String... params) {
-            JSONObject jObject = Utility.getLogin(
+            String jObject = Utility.getLogin(
                     editText_email.getText().toString().trim(),
                     editText_password.getText().toString().trim());
             return Utility.getJSONString(jObject);

@@ -49,6 +49,7 @@ public class Schedule extends ActionBarActivity {
 		setContentView(R.layout.activity_schedule);
 
 		pref = new PreferenceUtils(Schedule.this);
+		Utility.context = this;
 
 
 		duration_zone = new ArrayList<String>();

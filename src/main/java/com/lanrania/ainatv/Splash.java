@@ -45,12 +45,6 @@ public class Splash extends Activity {
 						sleep(400);
 						waited += 100;
 					}
-					// finally runs after this too, so a second activity, chosen below, is also
-					// started.
-					Intent intent = new Intent(Splash.this, Login.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					startActivity(intent);
-                    finish();
 				} 
 				catch (InterruptedException e)
 				{

@@ -50,18 +50,21 @@ public class Trad_catog_Vid_img_link extends ActionBarActivity {
         catogory_id_forVideos=new ArrayList<String>();
         link=new ArrayList<String>();
 
+        // The background task reads this value when building the request URL. A missing extra
+        // leaves it null.
+        getCategoryId=getIntent().getStringExtra("id");
+        Utility.context = this;
         if (Utility.checkInternetConnection(getApplicationContext())) {
             new Tra_Liv_img().execute();
         } else {
             Utility.ShowMessage(Utility.str_internet);
 
         }
+    }
 
-
-
-        // The background task reads this value when building the request URL. A missing extra
-        // leaves it null.
-        getCategoryId=getIntent().getStringExtra("id");
+    // The programs to list: those of the category given as the "id" extra.
+    String programsUrl() {
+        return Utility.apiTra_catego_details(getCategoryId);
     }
 
     // ----------------------------------CUSTOM ADAPTER-----------------------------//
@@ -211,8 +214,7 @@ public class Trad_catog_Vid_img_link extends ActionBarActivity {
             // The category details are used only for this log. A null value makes toString throw
             // before the request.
             System.out.println("categoryProgram id in schedule ------"+pref.getTra_Category_Details().toString());
-            String url = Utility.getJSONString(Utility
-                    .apiTra_catego_details(getCategoryId));
+            String url = Utility.getJSONString(programsUrl());
             return url;
         }
 

@@ -49,6 +49,12 @@ public class Utility {
 				+ escapeFilterValue(password) + "%27";
 	}
 
+	public static String getForgotPassword(String email, String mobileNo) {
+		return MAIN_URL + "RegistrationModels?$filter=EmailId%20eq%20%27"
+				+ escapeFilterValue(email) + "%27%20and%20MobileNo%20eq%20%27"
+				+ escapeFilterValue(mobileNo) + "%27";
+	}
+
 	// doubles quotes for the OData string literal and URL-encodes the result
 	private static String escapeFilterValue(String value) {
 		if (value == null) {

@@ -31,6 +31,7 @@ public class Video_for_Selecetd_Prg extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_for_prg_selected);
 		pref = new PreferenceUtils(this);
+		Utility.context = this;
 		getvidlink=getIntent().getStringExtra("Link");
 		System.out.println(getvidlink);
 		wview_channel=(WebView)findViewById(R.id.webVie1);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TradingLive extends ActionBarActivity {
+public class LiveTv extends ActionBarActivity {
 	ListView lv_trading_live;
 	ArrayList<String> main_trading_Live;
 	ArrayList<String> catogory_id;
@@ -33,6 +33,7 @@ public class TradingLive extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trading_live);		
 		pref = new PreferenceUtils(this);
+		Utility.context = this;
 		lv_trading_live = (ListView) findViewById(R.id.listview_trading);
 		
 		main_trading_Live = new ArrayList<String>();
@@ -57,14 +58,14 @@ public class TradingLive extends ActionBarActivity {
 		case R.id.item_option5:
 			pref.remove_data();
 			finish();
-			startActivity(new Intent(TradingLive.this, Login.class)
+			startActivity(new Intent(LiveTv.this, Login.class)
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 			Toast.makeText(getApplicationContext(), "Signing out",
 					Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.item_option1:
 
-			Intent inte = new Intent(TradingLive.this, LiveTv.class);
+			Intent inte = new Intent(LiveTv.this, LiveTv.class);
 			startActivity(inte);
 			Toast.makeText(getApplicationContext(), "LiveTv selected",
 					Toast.LENGTH_SHORT).show();
@@ -72,7 +73,7 @@ public class TradingLive extends ActionBarActivity {
 
 		case R.id.item_option3:
 
-			Intent in = new Intent(TradingLive.this, NewMovies.class);
+			Intent in = new Intent(LiveTv.this, NewMovies.class);
 			startActivity(in);
 			Toast.makeText(getApplicationContext(), "New Movies selected",
 					Toast.LENGTH_SHORT).show();
@@ -80,7 +81,7 @@ public class TradingLive extends ActionBarActivity {
 
 		case R.id.item_option4:
 
-			Intent intt = new Intent(TradingLive.this, Schedule.class);
+			Intent intt = new Intent(LiveTv.this, Schedule.class);
 			startActivity(intt);
 			Toast.makeText(getApplicationContext(), "Schedule selected",
 					Toast.LENGTH_SHORT).show();
@@ -111,11 +112,11 @@ public class TradingLive extends ActionBarActivity {
 		ArrayList<String> trading_Live, categoryId;
 
 
-		public CustomAdapter(TradingLive trading,
+		public CustomAdapter(LiveTv trading,
 				ArrayList<String> main_trading_Live, ArrayList<String> catogory_id) {
 			trading_Live = main_trading_Live;
 			categoryId = catogory_id;
-			context = TradingLive.this;
+			context = LiveTv.this;
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			for (int i = 0; i < trading_Live.size(); i++) {
@@ -160,7 +161,7 @@ public class TradingLive extends ActionBarActivity {
 					int p = (Integer) holder.tv.getTag();
 					String c_id = categoryId.get(p);
 					System.out.println("c_id" + c_id);
-					Intent i = new Intent(TradingLive.this,
+					Intent i = new Intent(LiveTv.this,
 							Trad_catog_Vid_img_link.class);
 					i.putExtra("id", c_id);
 					startActivity(i);
@@ -233,7 +234,7 @@ public class TradingLive extends ActionBarActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Utility.showLoader(TradingLive.this);
+			Utility.showLoader(LiveTv.this);
 		}
 
 		@Override
@@ -271,7 +272,7 @@ public class TradingLive extends ActionBarActivity {
 
 			}
 
-			CustomAdapter adpt_trading = new CustomAdapter(TradingLive.this,
+			CustomAdapter adpt_trading = new CustomAdapter(LiveTv.this,
 					main_trading_Live, catogory_id);
 			lv_trading_live.setAdapter(adpt_trading);
 			
