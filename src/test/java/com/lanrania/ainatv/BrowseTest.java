@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class BrowseTest extends AppTest {
 
-    private static int rows(android.app.Activity screen, int listId) {
+    private static int rows(Activity screen, int listId) {
         return ((ListView) screen.findViewById(listId)).getAdapter().getCount();
     }
 
@@ -71,7 +72,7 @@ public class BrowseTest extends AppTest {
     @Test
     public void catchUpWithNoCategoriesFromTheServiceSaysSo() throws Exception {
         Utility.MAIN_URL = "http://127.0.0.1:1/ods/"; // nothing listens there
-        CatchupVideos_List categories = start(CatchupVideos_List.class, new Intent());
+        start(CatchupVideos_List.class, new Intent());
         drain();
         assertEquals("No video in this category is available", ShadowToast.getTextOfLatestToast());
     }
@@ -81,7 +82,7 @@ public class BrowseTest extends AppTest {
         Schedule schedule = start(Schedule.class, new Intent());
         drain();
         assertEquals(3, rows(schedule, R.id.listView1));
-        android.view.View night = row(schedule, R.id.listView1, 2);
+        View night = row(schedule, R.id.listView1, 2);
         assertEquals("Night Movie", text(night, R.id.textView_showtime));
         assertEquals("21:00", text(night, R.id.textView_time));
         assertEquals("2 hr", text(night, R.id.textView_duration));

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +30,7 @@ public class MenuTest extends AppTest {
     @Test
     public void signOutFromEachMenuClearsTheLoginAndOpensLoginOnAClearedTask() throws Exception {
         Intent play = new Intent().putExtra("Link", "http://stream.example/live/world");
-        for (Class<? extends Activity> screen : java.util.Arrays.asList(
+        for (Class<? extends Activity> screen : Arrays.asList(
                 LiveTv.class, Schedule.class, CatchupVideos_List.class, Video_for_Selecetd_Prg.class)) {
             PreferenceUtils pref = new PreferenceUtils(RuntimeEnvironment.getApplication());
             pref.setEmailId("asha@example.com");
@@ -45,7 +48,7 @@ public class MenuTest extends AppTest {
     @Test
     public void withoutANetworkEachScreenSaysSoAndFetchesNothing() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setDefaultNetworkActive(false);
         int[] lists = {R.id.listview_trading, R.id.trad_live_vid_lv, R.id.catchup_videos_lv,
                 R.id.catogory_catch_vid_lv, R.id.listView1, 0};
