@@ -92,6 +92,7 @@ public class CatchUp_Programs_images extends ActionBarActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Utility.ShowMessage(Utility.str_error_msg);
             }
 
             catogory_catch_vid_lv.setAdapter(new CustomAdapter(

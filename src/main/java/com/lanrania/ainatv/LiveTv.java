@@ -269,7 +269,7 @@ public class LiveTv extends ActionBarActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				Utility.ShowMessage(Utility.str_error_msg);
 			}
 
 			CustomAdapter adpt_trading = new CustomAdapter(LiveTv.this,

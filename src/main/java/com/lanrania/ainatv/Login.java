@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,7 +142,6 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
                             System.out.println("user id in login :"
                                     + json.optString("Id"));
 
-                            pref.setPassword(json.optString("Password"));
                             pref.setEmailId(json.optString("EmailId"));
                             pref.setStatus(json.optString("Status"));
 
@@ -159,11 +157,10 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.ShowMessage(Utility.str_error_msg);
                 }
             } else {
                 Utility.ShowMessage(Utility.str_error_msg);
-                finish();
-                Toast.makeText(getApplicationContext(), "wrong Credentials", Toast.LENGTH_LONG).show();
             }
 
         }

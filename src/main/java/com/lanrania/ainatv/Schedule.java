@@ -307,8 +307,8 @@ public class Schedule extends ActionBarActivity {
 			super.onPostExecute(result);
 			Utility.hideLoader();
 
-			// Any exception is caught and printed, including one from a null or malformed response
-			// or a missing "value" key. Entries added before the failure are kept.
+			// Any exception is caught, printed and reported, including one from a null or malformed
+			// response or a missing "value" key. Entries added before the failure are kept.
 			try {
 				JSONObject obj = new JSONObject(result);
 				JSONArray jarray = obj.getJSONArray("value");
@@ -334,6 +334,7 @@ public class Schedule extends ActionBarActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Utility.ShowMessage(Utility.str_error_msg);
 			}
 
 

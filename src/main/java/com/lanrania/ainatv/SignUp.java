@@ -137,7 +137,7 @@ public class SignUp extends AppCompatActivity implements android.view.View.OnCli
 
         pdialog.setMessage("Loading ...");
         pdialog.getWindow().setGravity(Gravity.BOTTOM);
-        pdialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pdialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pdialog.setCancelable(false);
         pdialog.show();
     }
@@ -190,9 +190,7 @@ public class SignUp extends AppCompatActivity implements android.view.View.OnCli
 
             String password ;
 
-            // length() counts untrimmed text, so "   " passes this check (3 > 0) and is then sent
-            // trimmed as "".
-            if(editText_password.length()>0)
+            if(editText_password.getText().toString().trim().length()>0)
             {
                 password = editText_password.getText().toString().trim();
             }
@@ -204,7 +202,7 @@ public class SignUp extends AppCompatActivity implements android.view.View.OnCli
 
             String emailId;
 
-            if(editText_mail.length()>0)
+            if(editText_mail.getText().toString().trim().length()>0)
             {
                 emailId=editText_mail.getText().toString().trim();
             }

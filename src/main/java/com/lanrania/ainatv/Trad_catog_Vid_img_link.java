@@ -223,8 +223,8 @@ public class Trad_catog_Vid_img_link extends ActionBarActivity {
             super.onPostExecute(result);
             Utility.hideLoader();
 
-            // Any exception, such as a null or malformed response or a missing "value", is caught.
-            // Entries added before it remain.
+            // Any exception, such as a null or malformed response or a missing "value", is caught
+            // and reported with Utility.str_error_msg. Entries added before it remain.
             try {
                 JSONObject obj = new JSONObject(result);
                 JSONArray jarray = obj.getJSONArray("value");
@@ -248,6 +248,7 @@ public class Trad_catog_Vid_img_link extends ActionBarActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Utility.ShowMessage(Utility.str_error_msg);
             }
             // The adapter is set even after a failure and shows whatever was parsed.
             trad_live_vid_lv.setAdapter(new CustomAdapter(Trad_catog_Vid_img_link.this,main_tra_vid_name,main_tra_vid_img,link));

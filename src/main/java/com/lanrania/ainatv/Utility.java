@@ -122,11 +122,10 @@ public class Utility {
 					e.printStackTrace();
 				}
 			} else {
-				httpResponse = httpclient.execute(httpget);
 				HttpEntity resEntity = httpResponse.getEntity();
 				System.out.println("status code"
 						+ httpResponse.getStatusLine().getStatusCode());
-				response = resEntity.toString();
+				response = EntityUtils.toString(resEntity);
 				System.out.println("Status Code is====>>>>>"
 						+ httpResponse.getStatusLine().getStatusCode());
 			}
@@ -134,6 +133,7 @@ public class Utility {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 
 		return response;
 
@@ -177,7 +177,7 @@ public class Utility {
 			pdialog.setMessage("Loading ...");
 
 			pdialog.getWindow().setGravity(Gravity.BOTTOM);
-			pdialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			pdialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pdialog.setCancelable(false);
 			pdialog.show();
 		}
@@ -273,7 +273,7 @@ public class Utility {
 						System.out.println("Http Post Response:"+ httpResponse.toString());
 						System.out.println("http response protocol version :"+httpResponse.getProtocolVersion());
 
-						response = httpResponse.getEntity().toString();
+						response = sb.toString();
 						System.out.println("httpResponse.getStatusLine().getStatusCode()"+httpResponse.getStatusLine().getStatusCode());
 						if(httpResponse.getStatusLine().getStatusCode() == 201 ||  httpResponse.getStatusLine().getStatusCode() == 200){
 							response = "success";
@@ -291,6 +291,7 @@ public class Utility {
 						e.printStackTrace();
 					}
 				}
+				httpclient.getConnectionManager().shutdown();
 
 				return response;
 			}

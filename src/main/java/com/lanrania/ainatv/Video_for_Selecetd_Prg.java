@@ -47,7 +47,9 @@ public class Video_for_Selecetd_Prg extends ActionBarActivity {
 		wview_channel.setInitialScale(1);
 		wview_channel.setWebChromeClient(new WebChromeClient());
 		wview_channel.setWebViewClient(new MyCustomWebViewClient());
-		wview_channel.addJavascriptInterface(this, "myinterface");
+		if (Build.VERSION.SDK_INT > 16) { // before 17 a page could reach every public method
+			wview_channel.addJavascriptInterface(this, "myinterface");
+		}
 		wview_channel.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
 		String html ="<iframe class=\"youtube-player\" style=\"border: 0; width: 100%; height: 98%; padding:0px; margin:0px\" id=\"ytplayer\" type=\"text/html\" src=\""
@@ -148,6 +150,7 @@ public class Video_for_Selecetd_Prg extends ActionBarActivity {
 			startActivity(intent);
 			Toast.makeText(getApplicationContext(), "LiveTv selected",
 					Toast.LENGTH_SHORT).show();
+			finish();
 			break;
 
 		case R.id.item_option3:
@@ -157,6 +160,7 @@ public class Video_for_Selecetd_Prg extends ActionBarActivity {
 			startActivity(in);
 			Toast.makeText(getApplicationContext(), "New Movies selected",
 					Toast.LENGTH_SHORT).show();
+			finish();
 			break;
 
 		case R.id.item_option4:
@@ -167,6 +171,7 @@ public class Video_for_Selecetd_Prg extends ActionBarActivity {
 			startActivity(intt);
 			Toast.makeText(getApplicationContext(), "Schedule selected",
 					Toast.LENGTH_SHORT).show();
+			finish();
 			break;
 
 		case R.id.item_option7:
@@ -177,6 +182,7 @@ public class Video_for_Selecetd_Prg extends ActionBarActivity {
 			startActivity(intcat);
 			Toast.makeText(getApplicationContext(), "Catch-Up  selected",
 					Toast.LENGTH_SHORT).show();
+			finish();
 			break;
 
 		case R.id.item_option5:

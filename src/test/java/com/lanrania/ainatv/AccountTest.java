@@ -41,12 +41,12 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void registeredPairIsStoredAndOpensLiveTv() throws Exception {
+    public void registeredPairIsStoredWithoutThePasswordAndOpensLiveTv() throws Exception {
         Login login = logIn("oneil@example.com", "it's me");
         follow(login, LiveTv.class);
         PreferenceUtils pref = new PreferenceUtils(login);
         assertEquals("oneil@example.com", pref.getEmailId());
-        assertEquals("it's me", pref.getPassword());
+        assertEquals("none", pref.getPassword());
         assertEquals("Active", pref.getStatus());
     }
 
@@ -58,6 +58,15 @@ public class AccountTest extends AppTest {
         tap(login.findViewById(R.id.textView_login));
         assertEquals("Please check username and password", dialogMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void noAnswerFromTheServiceKeepsLoginOpenToTryAgain() throws Exception {
+        Utility.MAIN_URL = "http://127.0.0.1:1/ods/"; // nothing listens there
+        Login login = logIn("oneil@example.com", "it's me");
+        assertEquals(Utility.str_error_msg, dialogMessage());
+        assertFalse(login.isFinishing());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

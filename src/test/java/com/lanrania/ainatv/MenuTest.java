@@ -2,6 +2,7 @@ package com.lanrania.ainatv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,11 @@ public class MenuTest extends AppTest {
         shadowOf(schedule).clickMenuItem(R.id.item_option7);
         assertEquals("Catch-Up  selected", ShadowToast.getTextOfLatestToast());
         follow(schedule, CatchupVideos_List.class);
+        Video_for_Selecetd_Prg play = start(Video_for_Selecetd_Prg.class,
+                new Intent().putExtra("Link", "http://stream.example/a"));
+        shadowOf(play).clickMenuItem(R.id.item_option4);
+        follow(play, Schedule.class);
+        assertTrue(play.isFinishing()); // its page is gone, so Back must not return to it
     }
 
     @Test
