@@ -56,23 +56,23 @@ public class CatchupVideos_List extends ActionBarActivity {
             case R.id.item_option1:
                 Intent inte = new Intent(this, LiveTv.class);
                 startActivity(inte);
-                Toast.makeText(getApplicationContext(), "LiveTv selected", 0).show();
+                Toast.makeText(getApplicationContext(), "LiveTv selected", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.item_option3:
                 Intent in = new Intent(this, NewMovies.class);
                 startActivity(in);
-                Toast.makeText(getApplicationContext(), "New Movies selected", 0).show();
+                Toast.makeText(getApplicationContext(), "New Movies selected", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.item_option4:
                 Intent intt = new Intent(this, Schedule.class);
                 startActivity(intt);
-                Toast.makeText(getApplicationContext(), "Schedule selected", 0).show();
+                Toast.makeText(getApplicationContext(), "Schedule selected", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.item_option7:
-                Toast.makeText(getApplicationContext(), "Catch-up selected", 0).show();
+                Toast.makeText(getApplicationContext(), "Catch-up selected", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.item_option5:
@@ -80,7 +80,7 @@ public class CatchupVideos_List extends ActionBarActivity {
                 finish();
                 startActivity(new Intent(this, Login.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                Toast.makeText(getApplicationContext(), "Signing out", 0).show();
+                Toast.makeText(getApplicationContext(), "Signing out", Toast.LENGTH_SHORT).show();
                 break;
         }
 
@@ -130,7 +130,7 @@ public class CatchupVideos_List extends ActionBarActivity {
                 e.printStackTrace();
             }
             if (main_catch_up_catogory.size() == 0) {
-                Toast.makeText(CatchupVideos_List.this, "No video in this category is available", 1).show();
+                Toast.makeText(CatchupVideos_List.this, "No video in this category is available", Toast.LENGTH_LONG).show();
 
             } else {
                 catchup_videos_lv.setAdapter(new CustomAdapter(CatchupVideos_List.this, main_catch_up_catogory, catogory_id));

@@ -47,7 +47,7 @@ public class Video_for_Selecetd_Prg extends ActionBarActivity {
 		wview_channel.setInitialScale(1);
 		wview_channel.setWebChromeClient(new WebChromeClient());
 		wview_channel.setWebViewClient(new MyCustomWebViewClient());
-		if (Build.VERSION.SDK_INT > 16) { // before 17 a page could reach every public method
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) { // before 17 a page could reach every public method
 			wview_channel.addJavascriptInterface(this, "myinterface");
 		}
 		wview_channel.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -56,7 +56,7 @@ public class Video_for_Selecetd_Prg extends ActionBarActivity {
 				+ TextUtils.htmlEncode(String.valueOf(getvidlink)) + "?fs=0\" frameborder=\"0\">\n" + "</iframe>\n";
 		wview_channel.loadDataWithBaseURL("http://livestream.com", html, "text/html","UTF-8", null);
 		
-		if (Build.VERSION.SDK_INT > 16) { 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) { 
 		 wview_channel.getSettings().setMediaPlaybackRequiresUserGesture(false); 
 		 } 
 		
@@ -70,7 +70,7 @@ public class Video_for_Selecetd_Prg extends ActionBarActivity {
 	}
 	/* Handling the Back button to move back to the previous page */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (event.getAction() == event.ACTION_DOWN) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				if (wview_channel.canGoBack()) {
