@@ -68,7 +68,7 @@ public class CatchUp_Programs_images extends ActionBarActivity {
         @Override
         protected String doInBackground(String... params) {
             System.out.println("categoryProgram id in schedule ------"
-                    + pref.getCatchupProgra().toString());
+                    + pref.getCatchupProgra());
             String jObject = Utility.apicategoryProgram(getCategoryId);
             return Utility.getJSONString(jObject);
         }

@@ -105,7 +105,7 @@ public class CatchupVideos_List extends ActionBarActivity {
         @Override
         protected String doInBackground(String... params) {
             System.out.println("CatchupCatogory id in cauptch ------"
-                    + pref.getCatchup().toString());
+                    + pref.getCatchup());
             String jObject = Utility.apiCatchup_category();
             return Utility.getJSONString(jObject);
         }

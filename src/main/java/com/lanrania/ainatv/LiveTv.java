@@ -153,7 +153,7 @@ public class LiveTv extends ActionBarActivity {
 			
 			holder.tv = (TextView) view.findViewById(R.id.trading_text);
 			holder.tv.setText(trading_Live.get(position));
-			holder.tv.setTag(Integer.valueOf(position));
+			holder.tv.setTag(position);
 
 			holder.tv.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -240,7 +240,7 @@ public class LiveTv extends ActionBarActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			System.out.println("Trading Live id in trading ------"
-					+ pref.getTrading().toString());
+					+ pref.getTrading());
 		return 	Utility.getJSONString(Utility.apiTradingLive());
 		}
 

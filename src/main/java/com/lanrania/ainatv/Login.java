@@ -136,7 +136,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 
                     JSONArray jarray = jObject.getJSONArray("value");
 
-                    if ((jarray).length()>0) {
+                    if (jarray.length()>0) {
                         for (int j = 0; j < jarray.length(); j++) {
                             JSONObject json = jarray.getJSONObject(j);
                             System.out.println("user id in login :"

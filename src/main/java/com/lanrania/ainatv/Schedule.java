@@ -244,7 +244,7 @@ public class Schedule extends ActionBarActivity {
 
 			// setting the image into Image View
 
-			Picasso.with(Schedule.this).load("http://tvhost.example/" + (String) LogoImage.get(position).replace(" ", "%20"))
+			Picasso.with(Schedule.this).load("http://tvhost.example/" + LogoImage.get(position).replace(" ", "%20"))
 					.error(R.drawable.logo).into(holder.img);
 
 
@@ -294,9 +294,8 @@ public class Schedule extends ActionBarActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			// The schedule id is used only for this log line. If getScheduleid() returns null,
-			// toString throws and the task fails before the request.
-			System.out.println("schedule id in schedule ------"+pref.getScheduleid().toString());
+			// The schedule id is used only for this log line.
+			System.out.println("schedule id in schedule ------"+pref.getScheduleid());
 			String url = Utility.getJSONString(Utility
 					.apiSchedulelist());
 			return url;

@@ -151,7 +151,7 @@ public class Trad_catog_Vid_img_link extends ActionBarActivity {
 
             // setting the image into Image View
 
-            Picasso.with(Trad_catog_Vid_img_link.this).load("http://tvhost.example/" + (String) Prog_Imgsec.get(position).replace(" ", "%20"))
+            Picasso.with(Trad_catog_Vid_img_link.this).load("http://tvhost.example/" + Prog_Imgsec.get(position).replace(" ", "%20"))
                         .error(R.drawable.logo).into(holder.img);
 
             // The tag carries the row position so the click reads the matching link, e.g. tapping
@@ -211,9 +211,8 @@ public class Trad_catog_Vid_img_link extends ActionBarActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            // The category details are used only for this log. A null value makes toString throw
-            // before the request.
-            System.out.println("categoryProgram id in schedule ------"+pref.getTra_Category_Details().toString());
+            // The category details are used only for this log.
+            System.out.println("categoryProgram id in schedule ------"+pref.getTra_Category_Details());
             String url = Utility.getJSONString(programsUrl());
             return url;
         }

@@ -243,7 +243,7 @@ public class Utility {
 				HttpPost httppost = new HttpPost(url);
 				System.out.println("httppost :"+httppost.getEntity());
 				
-				StringEntity data = new StringEntity(postData.toString(), "UTF-8");
+				StringEntity data = new StringEntity(postData, "UTF-8");
 				System.out.println("data "+data);
 
 				if (data != null) {
