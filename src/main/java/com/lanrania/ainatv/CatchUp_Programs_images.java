@@ -69,8 +69,7 @@ public class CatchUp_Programs_images extends ActionBarActivity {
         protected String doInBackground(String... params) {
             System.out.println("categoryProgram id in schedule ------"
                     + pref.getCatchupProgra());
-            String jObject = Utility.apicategoryProgram(getCategoryId);
-            return Utility.getJSONString(jObject);
+            return Utility.getJSONString(Utility.apicategoryProgram(getCategoryId));
         }
 
         @Override

@@ -106,8 +106,7 @@ public class CatchupVideos_List extends ActionBarActivity {
         protected String doInBackground(String... params) {
             System.out.println("CatchupCatogory id in cauptch ------"
                     + pref.getCatchup());
-            String jObject = Utility.apiCatchup_category();
-            return Utility.getJSONString(jObject);
+            return Utility.getJSONString(Utility.apiCatchup_category());
         }
 
         @Override

@@ -47,11 +47,9 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 
         pref = new PreferenceUtils(this);
         editText_email = (EditText) findViewById(R.id.editText_email);
-        editText_email.getText().toString();
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         editText_password = (EditText) findViewById(R.id.editText_password);
-        editText_password.getText().toString();
         signup = (TextView) findViewById(R.id.textView_signup);
         signup.setOnClickListener(this);
         login = (TextView) findViewById(R.id.textView_login);
@@ -115,10 +113,9 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(String... params) {
-            String jObject = Utility.getLogin(
+            return Utility.getJSONString(Utility.getLogin(
                     editText_email.getText().toString().trim(),
-                    editText_password.getText().toString().trim());
-            return Utility.getJSONString(jObject);
+                    editText_password.getText().toString().trim()));
         }
 
         @Override
@@ -151,7 +148,6 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
                         startActivity(new Intent(Login.this, LiveTv.class));
 
                     } else {
-                        jObject.optString("Err_message");
                         Utility.ShowMessage("Please check username and password");
                     }
 

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +71,7 @@ public class Schedule extends ActionBarActivity {
 	// ----------------------------------MENU-----------------------------//
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater menuInflater = getMenuInflater();
-		menuInflater.inflate(R.menu.ainamenu, menu);
+		getMenuInflater().inflate(R.menu.ainamenu, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -233,8 +231,6 @@ public class Schedule extends ActionBarActivity {
 			holder.time = (TextView) rowView.findViewById(R.id.textView_time);
 			holder.duration = (TextView) rowView.findViewById(R.id.textView_duration);
 
-
-			holder.img = (ImageView) rowView.findViewById(R.id.imageView_logo);
 			// All three texts come from the same position. The logo is then loaded asynchronously
 			// from its path with spaces encoded, e.g. "my logo.png" becomes "my%20logo.png". If
 			// that load fails, R.drawable.logo is shown.
@@ -296,9 +292,8 @@ public class Schedule extends ActionBarActivity {
 		protected String doInBackground(String... params) {
 			// The schedule id is used only for this log line.
 			System.out.println("schedule id in schedule ------"+pref.getScheduleid());
-			String url = Utility.getJSONString(Utility
+			return Utility.getJSONString(Utility
 					.apiSchedulelist());
-			return url;
 		}
 
 		@Override
@@ -317,17 +312,10 @@ public class Schedule extends ActionBarActivity {
 
 						// optString returns "" for a missing key, so every entry adds exactly one
 						// item to each list and the lists stay aligned.
-						String category = jobj1.optString("Showname");
-						category_name.add(category);
-						String img = jobj1.optString("Logo");
-						logo_image.add(img);
-
-						String showname1 = jobj1.optString("Duration");
-						duration_zone.add(showname1);
-
-						String time_zone1 = jobj1.optString("Time");
-
-						time_zone.add(time_zone1);
+						category_name.add(jobj1.optString("Showname"));
+						logo_image.add(jobj1.optString("Logo"));
+						duration_zone.add(jobj1.optString("Duration"));
+						time_zone.add(jobj1.optString("Time"));
 
 					}
 				}

@@ -56,8 +56,6 @@ public class SignUp extends AppCompatActivity implements android.view.View.OnCli
                 // are optional.
                 if (editText_name.getText().toString().trim().length() > 0 && editText_mobile.getText().toString().trim().length() > 0 )
                 {
-                    if (editText_mobile.getText().toString().trim().length() == 10)
-                    { }
                     if (checkInternetConnection() == true)
                     {
                         mobileNo = editText_mobile.getText().toString();

@@ -74,8 +74,6 @@ public class Splash extends Activity {
 
 					startActivity(i);
 					finish();
-
-					finish();
 				}
 			}
 		};

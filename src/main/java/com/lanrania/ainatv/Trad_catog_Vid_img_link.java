@@ -213,8 +213,7 @@ public class Trad_catog_Vid_img_link extends ActionBarActivity {
         protected String doInBackground(String... params) {
             // The category details are used only for this log.
             System.out.println("categoryProgram id in schedule ------"+pref.getTra_Category_Details());
-            String url = Utility.getJSONString(programsUrl());
-            return url;
+            return Utility.getJSONString(programsUrl());
         }
 
         @Override
@@ -234,14 +233,9 @@ public class Trad_catog_Vid_img_link extends ActionBarActivity {
 
                         // optString yields "" for missing keys, keeping the three lists the same
                         // length.
-                        String name = jobj1.optString("ProgramName");
-                        main_tra_vid_name.add(name);
-
-                        String img= jobj1.optString("Image");
-                        main_tra_vid_img.add(img);
-
-                        String linkj= jobj1.optString("Link");
-                        link.add(linkj);
+                        main_tra_vid_name.add(jobj1.optString("ProgramName"));
+                        main_tra_vid_img.add(jobj1.optString("Image"));
+                        link.add(jobj1.optString("Link"));
 
                     }
                 }

@@ -114,7 +114,6 @@ public class Utility {
 							.println("status code"
 									+ httpResponse.getStatusLine()
 											.getStatusCode());
-					response = httpResponse.getEntity().toString();
 					response = EntityUtils.toString(entity);
 
 				} catch (IOException e) {
@@ -213,9 +212,6 @@ public class Utility {
 					response = postRegisteration(url,postData.toString(),context);
 
 				
-					if (response != null && !response.equalsIgnoreCase("")) {
-						
-					}
 					System.out.println("response===" + response);
 				} catch (DataFormatException d) {
 					
@@ -251,7 +247,6 @@ public class Utility {
 						httppost.setEntity(data);
 						System.out.println("httppost :"+httppost.getEntity());
 						
-						httppost.setHeader("Content-Type", "application/json");
 						httppost.setHeader("Content-Type", "application/json");
 						System.out.println("httppost :"+httppost.getEntity().toString());
 						
