@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class CatchUp_Programs_images extends ActionBarActivity {
     ListView catogory_catch_vid_lv;
     PreferenceUtils pref;
-    String getCategoryId;
-    ArrayList<String> main_prgList1, link, main_prgname1;
+    String categoryId;
+    ArrayList<String> main_prgImg1, link, main_prgname1;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -40,10 +40,10 @@ public class CatchUp_Programs_images extends ActionBarActivity {
         pref = new PreferenceUtils(this);
         Utility.context = this;
         catogory_catch_vid_lv = (ListView) findViewById(R.id.catogory_catch_vid_lv);
-        main_prgList1 = new ArrayList<String>();
+        main_prgImg1 = new ArrayList<String>();
         main_prgname1 = new ArrayList<String>();
         link = new ArrayList<String>();
-        getCategoryId = getIntent().getStringExtra("id");
+        categoryId = getIntent().getStringExtra("id");
         if (Utility.checkInternetConnection(getApplicationContext()))
             new Cato_Prog_List().execute();
         else
@@ -69,7 +69,7 @@ public class CatchUp_Programs_images extends ActionBarActivity {
         protected String doInBackground(String... params) {
             System.out.println("categoryProgram id in schedule ------"
                     + pref.getCatchupProgra());
-            return Utility.getJSONString(Utility.apicategoryProgram(getCategoryId));
+            return Utility.getJSONString(Utility.apicategoryProgram(categoryId));
         }
 
         @Override
@@ -84,7 +84,7 @@ public class CatchUp_Programs_images extends ActionBarActivity {
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jobj1 = jarray.getJSONObject(i);
                         main_prgname1.add(jobj1.optString("ProgramName"));
-                        main_prgList1.add(jobj1.optString("Image"));
+                        main_prgImg1.add(jobj1.optString("Image"));
                         link.add(jobj1.optString("Link"));
                     }
 
@@ -95,7 +95,7 @@ public class CatchUp_Programs_images extends ActionBarActivity {
             }
 
             catogory_catch_vid_lv.setAdapter(new CustomAdapter(
-                    CatchUp_Programs_images.this, main_prgname1, main_prgList1, link));
+                    CatchUp_Programs_images.this, main_prgname1, main_prgImg1, link));
         }
     } // Cato_Prog_List Ends.
 
@@ -107,9 +107,9 @@ public class CatchUp_Programs_images extends ActionBarActivity {
         private LayoutInflater inflater = null;
 
         public CustomAdapter(CatchUp_Programs_images cate_prog,
-                             ArrayList<String> main_prgname1, ArrayList<String> main_prgList1, ArrayList<String> link) {
+                             ArrayList<String> main_prgname1, ArrayList<String> main_prgImg1, ArrayList<String> link) {
             pro_namesec = main_prgname1;
-            Prog_Imgsec = main_prgList1;
+            Prog_Imgsec = main_prgImg1;
             link_vid = link;
 
             context = CatchUp_Programs_images.this;

@@ -7,6 +7,6 @@ public class NewMovies extends Trad_catog_Vid_img_link {
 
     @Override
     String programsUrl() {
-        return Utility.apitemp12(getCategoryId);
+        return Utility.apiAllCategoryDetails(categoryId);
     }
 }

@@ -39,7 +39,7 @@ public class Schedule extends ActionBarActivity {
 	 */
 	ArrayList<String> duration_zone;
 	ArrayList<String> time_zone;
-	ArrayList<String> category_name;
+	ArrayList<String> show_name;
 	ArrayList<String> logo_image;
 
 	@Override
@@ -53,7 +53,7 @@ public class Schedule extends ActionBarActivity {
 
 		duration_zone = new ArrayList<String>();
 		time_zone = new ArrayList<String>();
-		category_name = new ArrayList<String>();
+		show_name = new ArrayList<String>();
 		logo_image = new ArrayList<String>();
 
 		lv = (ListView) findViewById(R.id.listView1);
@@ -140,7 +140,7 @@ public class Schedule extends ActionBarActivity {
 		 * The adapter keeps the activity's lists by reference. getCount uses only the name list,
 		 * so the time, duration and logo lists must be at least that long.
 		 */
-		ArrayList<String> cropCategoryName;
+		ArrayList<String> show_name;
 		ArrayList<String> LogoImage;
 		ArrayList<String> time_zone;
 		ArrayList<String> duration_zone;
@@ -149,11 +149,11 @@ public class Schedule extends ActionBarActivity {
 		private LayoutInflater inflater = null;
 
 		// constructor//
-		public CustomAdapter(Schedule schedule, ArrayList<String> category_name,ArrayList<String> logo_image, ArrayList<String> DurationZone, ArrayList<String> TimeZone) {
+		public CustomAdapter(Schedule schedule, ArrayList<String> show_name,ArrayList<String> logo_image, ArrayList<String> DurationZone, ArrayList<String> TimeZone) {
 
 			// The call site passes duration before time, which matches the DurationZone, TimeZone
 			// parameter order here.
-			this.cropCategoryName = category_name;
+			this.show_name = show_name;
 			this.LogoImage = logo_image;
 			this.time_zone = TimeZone;
 			this.duration_zone = DurationZone;
@@ -161,9 +161,9 @@ public class Schedule extends ActionBarActivity {
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			for (int i = 0; i < cropCategoryName.size(); i++) {
+			for (int i = 0; i < show_name.size(); i++) {
 				System.out.println("cropCategoryName1[" + i + "]"
-						+ cropCategoryName.get(i));
+						+ show_name.get(i));
 			}
 
 		}
@@ -199,8 +199,8 @@ public class Schedule extends ActionBarActivity {
 		public int getCount() {
 			System.out
 					.println("in custom adapter -cropCategoryName1.length :"
-							+ cropCategoryName.size());
-			return cropCategoryName.size();
+							+ show_name.size());
+			return show_name.size();
 		}
 
 		@Override
@@ -234,7 +234,7 @@ public class Schedule extends ActionBarActivity {
 			// All three texts come from the same position. The logo is then loaded asynchronously
 			// from its path with spaces encoded, e.g. "my logo.png" becomes "my%20logo.png". If
 			// that load fails, R.drawable.logo is shown.
-			holder.showname.setText(cropCategoryName.get(position));
+			holder.showname.setText(show_name.get(position));
 			holder.time.setText(time_zone.get(position));
 			holder.duration.setText(duration_zone.get(position));
 
@@ -256,9 +256,9 @@ public class Schedule extends ActionBarActivity {
 		public int getViewTypeCount() {
 
 			System.out.println("in custom adapter -cropCategoryName1.size :"
-					+ cropCategoryName.size());
+					+ show_name.size());
 			// ListView rejects a view type count below 1
-			return Math.max(1, cropCategoryName.size());
+			return Math.max(1, show_name.size());
 		}
 
 		/**
@@ -312,7 +312,7 @@ public class Schedule extends ActionBarActivity {
 
 						// optString returns "" for a missing key, so every entry adds exactly one
 						// item to each list and the lists stay aligned.
-						category_name.add(jobj1.optString("Showname"));
+						show_name.add(jobj1.optString("Showname"));
 						logo_image.add(jobj1.optString("Logo"));
 						duration_zone.add(jobj1.optString("Duration"));
 						time_zone.add(jobj1.optString("Time"));
@@ -327,6 +327,6 @@ public class Schedule extends ActionBarActivity {
 
 			// The adapter is set even after a parse failure, showing whatever was parsed, possibly
 			// nothing.
-			lv.setAdapter(new CustomAdapter(Schedule.this,category_name,logo_image,duration_zone, time_zone));
+			lv.setAdapter(new CustomAdapter(Schedule.this,show_name,logo_image,duration_zone, time_zone));
 		}
 	}}

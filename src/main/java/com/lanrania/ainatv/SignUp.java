@@ -168,19 +168,19 @@ public class SignUp extends AppCompatActivity implements android.view.View.OnCli
             System.out.println("in getJsonData");
 
 
-            String buyyer_name = editText_name.getText().toString().trim();
-            if(buyyer_name.length()>0)
+            String name = editText_name.getText().toString().trim();
+            if(name.length()>0)
             {
 
                 // Upper-cases the first character only, e.g. "abc def" becomes "Abc def".
-                buyyer_name = buyyer_name.substring(0,1).toUpperCase()+ buyyer_name.substring(1);
+                name = name.substring(0,1).toUpperCase()+ name.substring(1);
 
 
             } else
             {
                 // A blank field is sent as a single space, not an empty string. The same applies
                 // to password and email below.
-                buyyer_name=" ";
+                name=" ";
             }
 
 
@@ -216,7 +216,7 @@ public class SignUp extends AppCompatActivity implements android.view.View.OnCli
 
 
             // These key names are the fields the registration service receives.
-            jsonObject.put("Name", buyyer_name);
+            jsonObject.put("Name", name);
             jsonObject.put("MobileNo", mobile_no);
             jsonObject.put("Password", password);
             jsonObject.put("EmailId", emailId);

@@ -37,7 +37,7 @@ public class Trad_catog_Vid_img_link extends ActionBarActivity {
     ArrayList<String> catogory_id_forVideos;
     ArrayList<String> link;
     PreferenceUtils pref;
-    String getCategoryId;
+    String categoryId;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,7 +52,7 @@ public class Trad_catog_Vid_img_link extends ActionBarActivity {
 
         // The background task reads this value when building the request URL. A missing extra
         // leaves it null.
-        getCategoryId=getIntent().getStringExtra("id");
+        categoryId=getIntent().getStringExtra("id");
         Utility.context = this;
         if (Utility.checkInternetConnection(getApplicationContext())) {
             new Tra_Liv_img().execute();
@@ -64,7 +64,7 @@ public class Trad_catog_Vid_img_link extends ActionBarActivity {
 
     // The programs to list: those of the category given as the "id" extra.
     String programsUrl() {
-        return Utility.apiTra_catego_details(getCategoryId);
+        return Utility.apiTra_catego_details(categoryId);
     }
 
     // ----------------------------------CUSTOM ADAPTER-----------------------------//

@@ -88,7 +88,7 @@ public class Utility {
 	public static String apiTra_catego_details(String id) {
 		return MAIN_URL + "CategoryDetails?$filter=CategoryId%20eq%20" + id;
 	}
-	public static String apitemp12(String id) {
+	public static String apiAllCategoryDetails(String id) {
 		return MAIN_URL + "CategoryDetails";
 	}
 	

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import java.lang.reflect.InvocationTargetException;
 
 public class Video_for_Selecetd_Prg extends ActionBarActivity {
-	String getvidlink;
+	String videoLink;
 	WebView wview_channel;
 	PreferenceUtils pref;
 	@Override
@@ -32,8 +32,8 @@ public class Video_for_Selecetd_Prg extends ActionBarActivity {
 		setContentView(R.layout.video_for_prg_selected);
 		pref = new PreferenceUtils(this);
 		Utility.context = this;
-		getvidlink=getIntent().getStringExtra("Link");
-		System.out.println(getvidlink);
+		videoLink=getIntent().getStringExtra("Link");
+		System.out.println(videoLink);
 		wview_channel=(WebView)findViewById(R.id.webVie1);
 		
 		WebSettings webSettings = wview_channel.getSettings();
@@ -53,7 +53,7 @@ public class Video_for_Selecetd_Prg extends ActionBarActivity {
 		wview_channel.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
 		String html ="<iframe class=\"youtube-player\" style=\"border: 0; width: 100%; height: 98%; padding:0px; margin:0px\" id=\"ytplayer\" type=\"text/html\" src=\""
-				+ TextUtils.htmlEncode(String.valueOf(getvidlink)) + "?fs=0\" frameborder=\"0\">\n" + "</iframe>\n";
+				+ TextUtils.htmlEncode(String.valueOf(videoLink)) + "?fs=0\" frameborder=\"0\">\n" + "</iframe>\n";
 		wview_channel.loadDataWithBaseURL("http://livestream.com", html, "text/html","UTF-8", null);
 		
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) { 
